@@ -34,9 +34,9 @@ public class Eventos implements Listener {
 			if(mode.equalsIgnoreCase("all")) {
 				title.broadcast();
 			}else if(mode.equalsIgnoreCase("clan")) {
-				title.broadcastClan();
+				title.broadcastClan(clan);
 			}else if(mode.equalsIgnoreCase("lideres")) {
-				title.broadcastClanLeaders();
+				title.broadcastClanLeaders(clan);
 			}else {
 				return;
 			}

@@ -82,7 +82,7 @@ public class Conexao {
 		try {
 			// Same three columns as the SQLite table, with MySQL types; clan names are limited to
 			// 48 characters.
-			stm = con.prepareStatement("CREATE TABLE IF NOT EXISTS `"+DATABASE+"`.T_AClan (clan VARCHAR(48), size INTEGER, inventario LONGTEXT)");
+			stm = con.prepareStatement("CREATE TABLE IF NOT EXISTS `"+DATABASE+"`.t_aclan (clan VARCHAR(48), size INTEGER, inventario LONGTEXT)");
 			stm.execute();
 			
 			Mensagens.send("§aTabelas criadas/carregadas com sucesso!");

@@ -1,0 +1,37 @@
+// Stand-in for Bukkit 1.8's org.bukkit.inventory.Inventory: a plain class holding its slots.
+package org.bukkit.inventory;
+
+public class Inventory {
+	private final String titulo;
+	private ItemStack[] itens;
+
+	public Inventory(int tamanho, String titulo) {
+		this.itens = new ItemStack[tamanho];
+		this.titulo = titulo;
+	}
+
+	public String getTitle() {
+		return titulo;
+	}
+
+	public int getSize() {
+		return itens.length;
+	}
+
+	public ItemStack getItem(int slot) {
+		return itens[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		itens[slot] = item;
+	}
+
+	public ItemStack[] getContents() {
+		return itens.clone();
+	}
+
+	public void setContents(ItemStack[] conteudo) {
+		if (conteudo.length > itens.length) throw new IllegalArgumentException("Invalid inventory size; expected " + itens.length + " or less");
+		itens = java.util.Arrays.copyOf(conteudo, itens.length);
+	}
+}
