@@ -110,4 +110,59 @@ class PluginTest {
 		assertTrue(arquivo("config.yml").exists());
 		assertEquals(List.of(), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
 	}
+
+	@Test
+	void recusaSemSimpleClansOuSemVault() throws Exception {
+		assertTrue(iniciar(false, true).contains("encontrar o plug-in SimplesClan"));
+		assertFalse(servidor.getPlugin().isEnabled());
+		assertTrue(iniciar(true, false).contains("encontrar o plug-in Vault"));
+		assertFalse(servidor.getPlugin().isEnabled());
+		assertFalse(arquivo("config.yml").exists());
+	}
+
+	@Test
+	void desabilita() throws Exception {
+		iniciar(true, true);
+		servidor.parar();
+		assertTrue(cmd().contains("Desabilitando plugin!"));
+		assertFalse(servidor.getPlugin().isEnabled());
+	}
+
+	@Test
+	void paginasDoMenu() throws Exception {
+		iniciar(true, true);
+		List<String> membros = new ArrayList<>();
+		for (int i = 1; i < 50; i++) membros.add("m" + i);
+		clan(membros.toArray(new String[0]));
+		membros.add(0, "ana");
+		cmd("chat ana /clan menu");
+		List<String> vistos = new ArrayList<>();
+		List<Integer> grade = new ArrayList<>();
+		for (int s = 11; s <= 42; s++) if (s <= 15 || s >= 19 && s <= 25 || s >= 28 && s <= 34 || s >= 38) grade.add(s);
+		for (int pagina = 1; pagina <= 3; pagina++) {
+			Inventory inv = aberto("ana");
+			for (int s = 0; s < inv.getSize(); s++) {
+				if (inv.getItem(s) != null && inv.getItem(s).getType() == org.bukkit.Material.SKULL_ITEM) {
+					assertTrue(grade.contains(s), "cabeca fora da grade: " + s);
+					vistos.add(inv.getItem(s).getItemMeta().getDisplayName().replaceAll("§8» §e|§8 «", ""));
+				}
+			}
+			assertEquals(pagina < 3, inv.getItem(26) != null, "botao de proxima na pagina " + pagina);
+			if (pagina < 3) cmd("click ana 26");
+		}
+		assertEquals(membros, vistos);
+		cmd("click ana 18");
+		assertEquals("§8Menu - 2", aberto("ana").getTitle());
+	}
+
+	@Test
+	void menuDeUmaPaginaAte24Membros() throws Exception {
+		iniciar(true, true);
+		List<String> membros = new ArrayList<>();
+		for (int i = 1; i < 24; i++) membros.add("m" + i);
+		clan(membros.toArray(new String[0]));
+		cmd("chat ana /clan menu");
+		assertNull(aberto("ana").getItem(26));
+		assertEquals("» m23 «", aberto("ana").getItem(42).getItemMeta().getDisplayName().replaceAll("§.", ""));
+	}
 }

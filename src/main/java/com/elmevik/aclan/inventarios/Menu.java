@@ -49,17 +49,17 @@ public class Menu implements Listener {
     if (pagina == 1) {
       inv = Bukkit.createInventory(null, 9 * 6, "§8Menu do clã [" + ClanUtil.getClanTag(p) + "]");
 
-      // Paging starts at 23 members. Below that, every member fits the 24-slot head grid on a
+      // Paging starts at 25 members. Up to 24, every member fits the 24-slot head grid on a
       // single page.
-      if (clanp.getClan().getAllMembers().size() >= 23)
+      if (clanp.getClan().getAllMembers().size() > 24)
         inv.setItem(26, Criar.add(Material.CARPET, "§a§lPróxima página.", 5, new String[]{"§7Clique aqui para ir até a", "§7próxima página de players."}));
     } else {
       inv = Bukkit.createInventory(null, 9 * 6, "§8Menu - " + pagina);
       inv.setItem(18, Criar.add(Material.CARPET, "§c§lVoltar página.", 14, new String[]{"§7Clique aqui para voltar a página."}));
 
-      // For example, on page 2 with 30 members, 2 * 22 = 44 is not below 30, so no next button is
+      // For example, on page 2 with 30 members, 2 * 24 = 48 is not below 30, so no next button is
       // shown.
-      if (((pagina * 22) < clanp.getClan().getAllMembers().size()))
+      if (((pagina * 24) < clanp.getClan().getAllMembers().size()))
         inv.setItem(26, Criar.add(Material.CARPET, "§a§lPróxima página.", 5, new String[]{"§7Clique aqui para ir até a próxima página."}));
     }
     inv.setItem(2, Criar.add(Material.CHEST, "§6§lBaú do clã", new String[]{
@@ -122,9 +122,9 @@ public class Menu implements Listener {
 
     if (membros.size() >= 23) {
 
-      int disponiveis = 28;//slots disponivel para add cabeca
+      int disponiveis = 24;//slots disponivel para add cabeca
 
-      // For example, page 2 covers list indices 28 up to 56, cut down to the member count: 28 to
+      // For example, page 2 covers list indices 24 up to 48, cut down to the member count: 24 to
       // 40 for 40 members.
       int inicial = (pagina - 1) * disponiveis;
       int ultima = inicial + disponiveis;
