@@ -165,4 +165,213 @@ class PluginTest {
 		assertNull(aberto("ana").getItem(26));
 		assertEquals("» m23 «", aberto("ana").getItem(42).getItemMeta().getDisplayName().replaceAll("§.", ""));
 	}
+
+	@Test
+	void guardaNoMariaDB() throws Exception {
+		String mariadb = "jdbc:mysql://localhost:3306/taclan";
+		tabela(mariadb, "DROP TABLE IF EXISTS t_aclan");
+		config("Enable: false", "Enable: true");
+		assertTrue(iniciar(true, true).contains("Conexão com MySQL estabelecida!"));
+		clan();
+		assertEquals(List.of("Os Bravos 9"), tabela(mariadb, "SELECT clan, size FROM t_aclan"));
+		assertFalse(arquivo("database.db").exists());
+	}
+
+	@Test
+	void mysqlInalcancavelUsaSQLite() throws Exception {
+		config("Enable: false", "Enable: true");
+		config("Porta: 3306", "Porta: 1");
+		assertTrue(iniciar(true, true).contains("alterando modo para SQLite"));
+		clan();
+		assertEquals(List.of("Os Bravos 9"), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+	}
+
+	@Test
+	void menuDoClan() throws Exception {
+		iniciar(true, true);
+		clan("bia");
+		String log = cmd("join zed", "kill ana zed", "kill bia ana", "kill bia ana", "chat ana /clan menu");
+		assertFalse(log.contains("Uso: /clan"), "o comando devia ser cancelado");
+		Inventory menu = aberto("ana");
+		assertEquals("§8Menu do clã [ABC]", menu.getTitle());
+		assertEquals(List.of("", " §eStatus:", "  §7Kills: §8C: §f1 §0| §8N: §f0§0 | §8R: §f0", "  §7Mortes: §f2", "  §7KDR: §c0.5", "  Lider", ""), menu.getItem(4).getItemMeta().getLore());
+		assertEquals("§8» §ebia§8 «", menu.getItem(12).getItemMeta().getDisplayName());
+		assertTrue(menu.getItem(12).getItemMeta().getLore().contains("  §7KDR: §a2.0"));
+	}
+
+	@Test
+	void menuSemClanOuSemPermissao() throws Exception {
+		iniciar(true, true);
+		assertTrue(cmd("join zed", "perm zed taclan.menu", "chat zed /clan menu").contains("[zed] mensagem: Voce nao esta em um clan."));
+		clan("bia");
+		assertTrue(cmd("chat bia /clan menu", "show bia").contains("[bia] abriu"));
+		assertTrue(cmd("join cid", "chat cid /clan join abc", "chat cid /clan menu").contains("[cid] mensagem: Voce nao tem permissao para isso."));
+		assertNull(aberto("cid"));
+	}
+
+	@Test
+	void importaOsClansUmaVez() throws Exception {
+		iniciar(true, true);
+		clan();
+		tabela(sqlite(), "DELETE FROM t_aclan");
+		cmd("chat ana /clan menu");
+		assertEquals(List.of("Os Bravos 9"), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+		assertTrue(Files.readString(arquivo("config.yml").toPath()).contains("Register Clans: false"));
+		tabela(sqlite(), "DELETE FROM t_aclan");
+		cmd("chat ana /clan menu");
+		assertEquals(List.of(), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+	}
+
+	@Test
+	void baseDoClan() throws Exception {
+		iniciar(true, true);
+		clan();
+		assertTrue(cmd("chat ana /clan menu", "click ana 6").contains("[ana] mensagem: O seu clan nao tem uma base."));
+		cmd("move ana 10 70 5", "chat ana /clan sethome", "move ana 0 64 0");
+		assertTrue(cmd("chat ana /clan menu", "click ana 6").contains("[ana] teleporte: world 10.0 70.0 5.0"));
+	}
+
+	@Test
+	void bauDoClan() throws Exception {
+		iniciar(true, true);
+		clan("bia");
+		cmd("chat ana /clan menu", "click ana 2");
+		assertEquals("§8Baú do clã [ABC]", aberto("ana").getTitle());
+		assertEquals(9, aberto("ana").getSize());
+		cmd("put ana 0 DIAMOND 3", "close ana", "chat ana /clan menu", "click ana 2");
+		assertEquals("DIAMOND:0 x3", aberto("ana").getItem(0).toString());
+		assertTrue(cmd("chat bia /clan menu", "click bia 2").contains("[bia] mensagem: Voce nao tem permissao para isso."));
+	}
+
+	/** Another plug-in's listener cancels the plug-in's events, which it knows by name. */
+	@Test
+	void eventosDoBauCancelados() throws Exception {
+		iniciar(true, true);
+		clan();
+		List<String> cancelar = new ArrayList<>();
+		Bukkit.getPluginManager().registerEvents(new org.bukkit.event.Listener() {
+			@org.bukkit.event.EventHandler
+			void evento(org.bukkit.event.Event e) {
+				if (cancelar.contains(e.getEventName())) ((org.bukkit.event.Cancellable) e).setCancelled(true);
+			}
+		}, Bukkit.getPluginManager().getPlugin("Vault"));
+		cancelar.add("PlayerOpenedClanChestEvent");
+		cmd("chat ana /clan menu", "click ana 2");
+		assertNull(aberto("ana"));
+		cancelar.set(0, "ClanChestSavedEvent");
+		cmd("chat ana /clan menu", "click ana 2", "put ana 0 DIAMOND 3", "close ana", "chat ana /clan menu", "click ana 2");
+		assertNull(aberto("ana").getItem(0));
+	}
+
+	@Test
+	void expandeOBau() throws Exception {
+		iniciar(true, true);
+		clan();
+		cmd("money ana 2000", "chat ana /clan menu", "click ana 2 right");
+		assertTrue(aberto("ana").getTitle().endsWith("- Expandir"));
+		assertTrue(cmd("click ana 12").contains("[ana] mensagem: Voce nao tem dinheiro suficiente."));
+		assertTrue(cmd("click ana 11").contains("[ana] mensagem: O bau do seu clan agora tem 2 linhas!"));
+		assertEquals("§8Menu do clã [ABC]", aberto("ana").getTitle());
+		assertEquals(List.of("Os Bravos 18"), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+		Player ana = (Player) Bukkit.getOfflinePlayer("ana");
+		assertEquals(1000, Bukkit.getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider().getBalance(ana));
+		assertTrue(cmd("click ana 2 right", "click ana 11").contains("[ana] mensagem: O bau do seu clan ja tem 2 linhas."));
+		cmd("click ana 22", "click ana 2");
+		assertEquals(18, aberto("ana").getSize());
+	}
+
+	/** The player's SimpleClans record, null when not in a clan. */
+	net.sacredlabyrinth.phaed.simpleclans.ClanPlayer membro(String nome) {
+		return ((net.sacredlabyrinth.phaed.simpleclans.SimpleClans) Bukkit.getPluginManager().getPlugin("SimpleClans")).getClanManager().getClanPlayer(nome);
+	}
+
+	@Test
+	void promoveEExpulsaPeloPerfil() throws Exception {
+		iniciar(true, true);
+		clan("bia", "cid");
+		cmd("chat ana /clan menu", "click ana 12");
+		assertEquals("§7Opções do Jogador", aberto("ana").getTitle());
+		assertTrue(cmd("click ana 20").contains("[ana] mensagem: Voce promoveu bia a lider."));
+		assertTrue(membro("bia").isLeader());
+		assertTrue(cmd("chat ana /clan menu", "click ana 13", "click ana 24").contains("[ana] mensagem: Voce expulsou cid do clan."));
+		assertNull(membro("cid"));
+		cmd("chat ana /clan menu", "click ana 12", "click ana 31");
+		assertEquals("§8Menu do clã [ABC]", aberto("ana").getTitle());
+	}
+
+	@Test
+	void perfilRecusado() throws Exception {
+		iniciar(true, true);
+		clan("bia", "cid", "dan");
+		assertTrue(cmd("chat bia /clan menu", "click bia 11").contains("[bia] mensagem: Apenas l"));
+		assertTrue(cmd("chat ana /clan menu", "click ana 11", "click ana 20").contains("Este jogador ja e lider."));
+		assertTrue(cmd("click ana 24").contains("Lideres nao podem ser expulsos."));
+		cmd("chat ana /clan menu", "click ana 13", "chat ana /clan kick cid");
+		assertTrue(cmd("click ana 20").contains("Este jogador nao e do seu clan."));
+		assertFalse(membro("dan").isLeader());
+	}
+
+	@Test
+	void cicloDoClan() throws Exception {
+		iniciar(true, true);
+		clan();
+		assertEquals(List.of("Os Bravos 9"), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+		cmd("chat ana /clan menu", "click ana 2", "put ana 4 GOLD_INGOT 5", "close ana", "move ana 3 65 7");
+		assertTrue(cmd("chat ana /clan disband").contains("[world] item dropado em world 3.0 65.0 7.0: GOLD_INGOT:0 x5"));
+		assertEquals(List.of(), tabela(sqlite(), "SELECT clan, size FROM t_aclan"));
+	}
+
+	@Test
+	void tituloAoEntrarNoClan() throws Exception {
+		iniciar(true, true);
+		clan("bia");
+		cmd("join zed");
+		String todos = cmd("join n1", "chat n1 /clan join abc");
+		for (String p : List.of("ana", "bia", "n1", "zed")) assertTrue(todos.contains("[" + p + "] titulo: n1 | entrou no clan ABC"), todos);
+		config("Enviar: all", "Enviar: clan");
+		String clan = cmd("reload", "join n2", "chat n2 /clan join abc");
+		assertTrue(clan.contains("[bia] titulo: n2") && clan.contains("[ana] titulo: n2") && !clan.contains("[zed] titulo"), clan);
+		config("Enviar: clan", "Enviar: lideres");
+		String lideres = cmd("reload", "join n3", "chat n3 /clan join abc");
+		assertTrue(lideres.contains("[ana] titulo: n3") && !lideres.contains("[bia] titulo"), lideres);
+	}
+
+	@Test
+	void avisaDeNovaVersao() throws Exception {
+		String[] versao = { "1.1" };
+		com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", t -> {
+			byte[] corpo = versao[0].getBytes();
+			t.sendResponseHeaders(200, corpo.length);
+			t.getResponseBody().write(corpo);
+			t.close();
+		});
+		http.start();
+		try {
+			System.setProperty("taclan.updater", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+			assertTrue(iniciar(true, true).contains("versao mais atualizada"));
+			assertFalse(cmd("join op1 op").contains("nova versão"));
+			versao[0] = "2.0";
+			String log = cmd("reload");
+			assertTrue(log.contains("ha uma nova versao") && log.contains("Versao Nova: 2.0"), log);
+			assertTrue(cmd("join op2 op").contains("[op2] mensagem: [T_AClan] » ATENCAO!! há uma nova versão do plug-in. 2.0"));
+			assertFalse(cmd("join zed").contains("nova versão"));
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
+	void apiParaOutrosPlugins() throws Exception {
+		iniciar(true, true);
+		clan("bia");
+		cmd("join zed");
+		Class<?> util = servidor.getPlugin().getClass().getClassLoader().loadClass("com.elmevik.aclan.api.ClanUtil");
+		Player bia = (Player) Bukkit.getOfflinePlayer("bia");
+		assertEquals("ABC", util.getMethod("getClanTag", Player.class).invoke(null, bia));
+		assertEquals("Os Bravos", util.getMethod("getClanName", Player.class).invoke(null, bia));
+		assertEquals("", util.getMethod("getClanTag", Player.class).invoke(null, Bukkit.getOfflinePlayer("zed")));
+		Object clan = util.getMethod("getClan", String.class).invoke(null, "abc");
+		assertEquals(List.of(Bukkit.getOfflinePlayer("ana")), util.getMethod("getLideres", clan.getClass()).invoke(null, clan));
+	}
 }
