@@ -1,6 +1,7 @@
 // Stand-in for Bukkit 1.8's org.bukkit.entity.Player: a plain class, one per name, printing what its player sees.
 package org.bukkit.entity;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -121,7 +122,7 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
 		Bukkit.getPluginManager().callEvent(evento);
 		if (evento.isCancelled()) return;
 		String[] partes = evento.getMessage().substring(1).split(" ");
-		String[] args = java.util.Arrays.copyOfRange(partes, 1, partes.length);
+		String[] args = Arrays.copyOfRange(partes, 1, partes.length);
 		for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
 			if (plugin.isEnabled() && plugin.onCommand(this, partes[0], args)) return;
 		}

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit 1.8's org.bukkit.inventory.Inventory: a plain class holding its slots.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
 	private final String titulo;
 	private ItemStack[] itens;
@@ -32,6 +34,6 @@ public class Inventory {
 
 	public void setContents(ItemStack[] conteudo) {
 		if (conteudo.length > itens.length) throw new IllegalArgumentException("Invalid inventory size; expected " + itens.length + " or less");
-		itens = java.util.Arrays.copyOf(conteudo, itens.length);
+		itens = Arrays.copyOf(conteudo, itens.length);
 	}
 }

@@ -2,6 +2,8 @@
 // commands, firing SimpleClans' events.
 package net.sacredlabyrinth.phaed.simpleclans;
 
+import java.util.Arrays;
+
 import net.sacredlabyrinth.phaed.simpleclans.events.CreateClanEvent;
 import net.sacredlabyrinth.phaed.simpleclans.events.DisbandClanEvent;
 import net.sacredlabyrinth.phaed.simpleclans.events.PlayerJoinedClanEvent;
@@ -35,7 +37,7 @@ public class SimpleClans extends JavaPlugin {
 				p.sendMessage("Ja existe um clan com essa tag.");
 				return true;
 			}
-			clan = new Clan(args[1], String.join(" ", java.util.Arrays.copyOfRange(args, 2, args.length)));
+			clan = new Clan(args[1], String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
 			manager.addClan(clan);
 			clan.addPlayerToClan(cp);
 			cp.setLeader(true);
