@@ -63,7 +63,7 @@ public class Servidor {
 		}
 		switch (a[0]) {
 			case "join":
-				p.entrar(local(new String[] { "0", "64", "0" }, 0), a.length > 2 && a[2].equals("op"));
+				p.entrar(new Location(Bukkit.getWorld("world"), 0, 64, 0), a.length > 2 && a[2].equals("op"));
 				Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(p));
 				break;
 			case "perm":
