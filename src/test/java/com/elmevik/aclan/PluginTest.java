@@ -241,6 +241,10 @@ class PluginTest {
 		cmd("put ana 0 DIAMOND 3", "close ana", "chat ana /clan menu", "click ana 2");
 		assertEquals("DIAMOND:0 x3", aberto("ana").getItem(0).toString());
 		assertTrue(cmd("chat bia /clan menu", "click bia 2").contains("[bia] mensagem: Voce nao tem permissao para isso."));
+		// Two members share the open chest: what one takes out, the other's close does not put back.
+		cmd("perm bia taclan.bau", "chat bia /clan menu", "click bia 2", "put ana 0 AIR", "close ana", "close bia");
+		cmd("chat ana /clan menu", "click ana 2");
+		assertEquals("AIR:0 x1", aberto("ana").getItem(0).toString());
 	}
 
 	/** Another plug-in's listener cancels the plug-in's events, which it knows by name. */

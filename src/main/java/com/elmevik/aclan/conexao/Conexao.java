@@ -84,6 +84,7 @@ public class Conexao {
 			// 48 characters.
 			stm = con.prepareStatement("CREATE TABLE IF NOT EXISTS `"+DATABASE+"`.t_aclan (clan VARCHAR(48), size INTEGER, inventario LONGTEXT)");
 			stm.execute();
+			stm.close();
 			
 			Mensagens.send("§aTabelas criadas/carregadas com sucesso!");
 		} catch (SQLException e) {

@@ -39,9 +39,9 @@ public class SQLUtil {
 					} catch (IOException e) {
 					}
 				}
-				rs.close();
-				stm.close();
-			}			
+			}
+			rs.close();
+			stm.close();
 		} catch (SQLException e) {
 		}
 		return items;
@@ -177,14 +177,14 @@ public class SQLUtil {
 	}
 	
 	/**
-	 * Stored items are dropped at the first leader's location before the row is deleted. The clan
-	 * must have at least one leader, or get(0) throws.
+	 * Stored items are dropped at the first leader's location before the row is deleted; with that
+	 * leader offline, nothing is dropped. The clan must have at least one leader, or get(0) throws.
 	 */
 	public static void delete(Clan clan) {
 		Player owner = ((ClanPlayer) clan.getLeaders().get(0)).toPlayer();		
 		ItemStack[] items = getItems(clan);
 		
-		if(items != null) {
+		if(items != null && owner != null) {
 			for(ItemStack s : items) {
 				// Null slots and AIR stacks are skipped, so only real items are dropped.
 				if(s == null || s.getType() == Material.AIR) continue;
@@ -197,6 +197,7 @@ public class SQLUtil {
 			stm = Conexao.con.prepareStatement("DELETE FROM `t_aclan` WHERE `clan` = ?");
 			stm.setString(1, clan.getName());
 			stm.execute();
+			stm.close();
 			Mensagens.send("§aClan §f" + clan.getName() + "§a removido do banco de dados!");
 		}catch(SQLException e ) {
 			e.printStackTrace();

@@ -9,6 +9,8 @@ import com.elmevik.aclan.util.Util;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.sacredlabyrinth.phaed.simpleclans.Clan;
 import net.sacredlabyrinth.phaed.simpleclans.events.CreateClanEvent;
@@ -27,6 +29,9 @@ import org.bukkit.util.io.BukkitObjectOutputStream;
 import org.yaml.snakeyaml.external.biz.base64Coder.Base64Coder;
 
 public class Inventario implements Listener {
+	/** The chest of each clan tag while a member has it open, so members who open it together share one. */
+	private static Map<String, Inventory> abertos = new HashMap<String, Inventory>();
+
 	/**
 	 * Layout is the slot count, then one object per slot, with empty slots written too.
 	 * stacksFromBase64 reads it back in the same order.
@@ -69,16 +74,17 @@ public class Inventario implements Listener {
 		if (p.hasPermission("taclan.bau")) {
 			// The chest size comes from the stored clan size, a multiple of nine set through
 			// BauSize.
-			Inventory inv = Bukkit.createInventory(null, SQLUtil.getSize(ClanUtil.getClan(p).getClan()), "§8Baú do clã [" + ClanUtil.getClanTag(p) + "]");
+			Inventory inv = abertos.containsKey(ClanUtil.getClanTag(p)) ? abertos.get(ClanUtil.getClanTag(p)) : Bukkit.createInventory(null, SQLUtil.getSize(ClanUtil.getClan(p).getClan()), "§8Baú do clã [" + ClanUtil.getClanTag(p) + "]");
 			PlayerOpenedClanChestEvent event = new PlayerOpenedClanChestEvent(p, inv);
 			Bukkit.getPluginManager().callEvent(event);
 			// Listeners can cancel the open. Contents are loaded only when it goes ahead.
 			if (!event.isCancelled()) {
 				ItemStack[] items = SQLUtil.getItems(ClanUtil.getClan(p).getClan()) == null ? null : SQLUtil.getItems(ClanUtil.getClan(p).getClan());
-				// With nothing stored, the chest opens empty.
-				if (items != null) {
+				// With nothing stored, the chest opens empty. A chest already open keeps its live contents.
+				if (items != null && !abertos.containsKey(ClanUtil.getClanTag(p))) {
 					inv.setContents(items);
 				}
+				abertos.put(ClanUtil.getClanTag(p), inv);
 				p.openInventory(inv);
 			}
 		} else {
@@ -100,6 +106,8 @@ public class Inventario implements Listener {
 			if (!event.isCancelled()) {
 				SQLUtil.saveItems(clan, e.getInventory().getContents());
 			}
+			// The last member to close it lets the next open load the stored contents again.
+			if (e.getInventory().getViewers().size() <= 1) abertos.remove(ClanUtil.getClanTag(p));
 		}
 	}
 

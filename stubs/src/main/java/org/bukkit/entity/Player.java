@@ -101,6 +101,7 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
 	public void openInventory(Inventory inventario) {
 		closeInventory();
 		aberto = inventario;
+		inventario.getViewers().add(this);
 		ver("abriu: " + inventario.getTitle());
 	}
 
@@ -108,6 +109,7 @@ public class Player implements HumanEntity, OfflinePlayer, CommandSender {
 		if (aberto == null) return;
 		Inventory fechado = aberto;
 		Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this, fechado));
+		fechado.getViewers().remove(this);
 		aberto = null;
 		ver("fechou: " + fechado.getTitle());
 	}

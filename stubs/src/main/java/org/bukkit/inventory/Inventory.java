@@ -1,11 +1,16 @@
 // Stand-in for Bukkit 1.8's org.bukkit.inventory.Inventory: a plain class holding its slots.
 package org.bukkit.inventory;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
 
 public class Inventory {
 	private final String titulo;
 	private ItemStack[] itens;
+	private final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
 
 	public Inventory(int tamanho, String titulo) {
 		this.itens = new ItemStack[tamanho];
@@ -14,6 +19,11 @@ public class Inventory {
 
 	public String getTitle() {
 		return titulo;
+	}
+
+	/** The players who have it open; Player adds and removes itself. */
+	public List<HumanEntity> getViewers() {
+		return viewers;
 	}
 
 	public int getSize() {
