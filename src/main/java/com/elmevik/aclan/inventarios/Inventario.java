@@ -79,9 +79,10 @@ public class Inventario implements Listener {
 			Bukkit.getPluginManager().callEvent(event);
 			// Listeners can cancel the open. Contents are loaded only when it goes ahead.
 			if (!event.isCancelled()) {
-				ItemStack[] items = SQLUtil.getItems(ClanUtil.getClan(p).getClan()) == null ? null : SQLUtil.getItems(ClanUtil.getClan(p).getClan());
-				// With nothing stored, the chest opens empty. A chest already open keeps its live contents.
-				if (items != null && !abertos.containsKey(ClanUtil.getClanTag(p))) {
+				// A chest already open keeps its live contents, so nothing is read for it.
+				ItemStack[] items = abertos.containsKey(ClanUtil.getClanTag(p)) || SQLUtil.getItems(ClanUtil.getClan(p).getClan()) == null ? null : SQLUtil.getItems(ClanUtil.getClan(p).getClan());
+				// With nothing stored, the chest opens empty.
+				if (items != null) {
 					inv.setContents(items);
 				}
 				abertos.put(ClanUtil.getClanTag(p), inv);
