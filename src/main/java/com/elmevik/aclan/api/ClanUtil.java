@@ -33,8 +33,8 @@ public class ClanUtil extends API {
 		return clanPlayer;
 	}
 	
-	public static ClanPlayer getClanPlayer(String p) {
-		return sc.getClanManager().getClanPlayer(p);
+	public static ClanPlayer getClanPlayer(String nome) {
+		return sc.getClanManager().getClanPlayer(nome);
 	}
 	
 	public static Clan getClan(String clan) {
@@ -53,8 +53,8 @@ public class ClanUtil extends API {
 	 * Upper-cases the tag and removes only double spaces. For example, "ab  c" becomes "ABC" and
 	 * "a b" becomes "A B".
 	 */
-	public static String getClanTag(Clan p) {
-		return p.getTag().toUpperCase().replace("  ", "");
+	public static String getClanTag(Clan clan) {
+		return clan.getTag().toUpperCase().replace("  ", "");
 	}
 	
 	/**
@@ -87,16 +87,16 @@ public class ClanUtil extends API {
 	 */
 	public static List<OfflinePlayer> getLideres(Clan clan){
 		List<OfflinePlayer> lista = new ArrayList<OfflinePlayer>();
-		for(ClanPlayer lideres : clan.getLeaders()) {
-			lista.add(lideres.toPlayer());
+		for(ClanPlayer lider : clan.getLeaders()) {
+			lista.add(lider.toPlayer());
 		}
 		return lista;
 	}
 	
 	public static List<OfflinePlayer> getMembers(Clan clan){
 		List<OfflinePlayer> membros = new ArrayList<OfflinePlayer>();
-		for(ClanPlayer players : clan.getAllMembers()) {
-			membros.add(players.toPlayer());
+		for(ClanPlayer membro : clan.getAllMembers()) {
+			membros.add(membro.toPlayer());
 		}
 		return membros;
 	}

@@ -23,10 +23,10 @@ import org.bukkit.inventory.Inventory;
 public class PlayerProfile implements Listener {
 
   public static void open(Player p, String name) {
-    ClanPlayer clan = ClanUtil.getClan(p);
+    ClanPlayer clanp = ClanUtil.getClan(p);
     // Leadership is checked before permission, so a non-leader gets the leader message even when
     // the permission is also missing.
-    if (!clan.isLeader()) {
+    if (!clanp.isLeader()) {
       p.sendMessage(Mensagens.prefix + "§cApenas l");
       return;
     }
@@ -83,46 +83,46 @@ public class PlayerProfile implements Listener {
       // The name is read on every click, including clicks on panes, before the action is known.
       String nome = e.getInventory().getItem(4).getItemMeta().getDisplayName().replaceAll("§8» §e", "").replaceAll("§8 «", "").toString();
 
-      ClanPlayer clan = ClanUtil.getClan(p);
+      ClanPlayer clanp = ClanUtil.getClan(p);
 
       switch (e.getCurrentItem().getItemMeta().getDisplayName()) {
         case "§a§lPromover":
 
           // Leadership, membership and rank are checked again at click time, since they can change
           // while the screen is open.
-          if (!clan.isLeader()) {
+          if (!clanp.isLeader()) {
             p.sendMessage(Util.getMensagem("Apenas Lideres Podem Promover"));
             return;
           }
 
           // Membership is compared against the OfflinePlayer looked up by name.
-          if (!ClanUtil.getMembers(clan.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
+          if (!ClanUtil.getMembers(clanp.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
             p.sendMessage(Util.getMensagem("Jogador Nao e do Clan"));
             return;
           }
 
-          if (ClanUtil.getLideres(clan.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
+          if (ClanUtil.getLideres(clanp.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
             p.sendMessage(Util.getMensagem("Jogador ja promovido"));
             return;
           }
 
-          clan.getClan().promote(nome);
+          clanp.getClan().promote(nome);
           p.sendMessage(Util.getMensagem("Promoveu membro").replaceAll("%membro%", nome));
           p.closeInventory();
           break;
 
         case "§5§lKickar":
-          if (!clan.isLeader()) {
+          if (!clanp.isLeader()) {
             p.sendMessage(Util.getMensagem("Apenas Lideres Podem Expulsar"));
             return;
           }
 
-          if (!ClanUtil.getMembers(clan.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
+          if (!ClanUtil.getMembers(clanp.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
             p.sendMessage(Util.getMensagem("Jogador Nao e do Clan"));
             return;
           }
 
-          if (ClanUtil.getLideres(clan.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
+          if (ClanUtil.getLideres(clanp.getClan()).contains(Bukkit.getOfflinePlayer(nome))) {
             p.sendMessage(Util.getMensagem("Lideres Se Expulsando"));
             return;
           }
