@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.sacredlabyrinth.phaed.simpleclans.Clan;
-import net.sacredlabyrinth.phaed.simpleclans.ClanPlayer;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -181,7 +180,7 @@ public class SQLUtil {
 	 * leader offline, nothing is dropped. The clan must have at least one leader, or get(0) throws.
 	 */
 	public static void delete(Clan clan) {
-		Player owner = ((ClanPlayer) clan.getLeaders().get(0)).toPlayer();		
+		Player owner = clan.getLeaders().get(0).toPlayer();
 		ItemStack[] items = getItems(clan);
 		
 		if(items != null && owner != null) {
@@ -189,7 +188,6 @@ public class SQLUtil {
 				// Null slots and AIR stacks are skipped, so only real items are dropped.
 				if(s == null || s.getType() == Material.AIR) continue;
 				owner.getWorld().dropItem(owner.getLocation(), s);
-				continue;
 			}
 		}
 		PreparedStatement stm = null;

@@ -32,8 +32,7 @@ public class BauSize implements Listener {
 	public static String getPreco(Integer slot) {
 		int valor = Config.cnf.getInt("Bau do Clan.Aumentar Slot." + slot + ".Preco");
 		NumberFormat formato = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
-		String moneyf = formato.format(valor);
-		return moneyf;
+		return formato.format(valor);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class BauSize implements Listener {
 				if ((e.getCurrentItem() == null) || (e.getCurrentItem().getType() == Material.AIR) || (e.getCurrentItem().getItemMeta().getDisplayName() == null)) {
 					return;
 				}
-				String displayName;
-				switch (displayName = e.getCurrentItem().getItemMeta().getDisplayName()) {
+				switch (e.getCurrentItem().getItemMeta().getDisplayName()) {
 					case "§e2 linhas":
 					// The chest can only grow. Choosing a size at or below the current one is
 					// refused and reports the current row count.

@@ -81,7 +81,7 @@ public class Menu implements Listener {
               "  §7Cord Y: §f" + (int) clanp.getClan().getHomeLocation().getY(),
               "  §7Cord Z: §f" + (int) clanp.getClan().getHomeLocation().getZ(),
               "  §7Mundo: §f" + clanp.getClan().getHomeLocation().getWorld().getName()};
-    inv.setItem(4, Criar.add(Material.PAPER, "§eInformações do Clan", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f"+ + clanp.getCivilianKills() + " §0| §8N: §f" + clanp.getNeutralKills() + "§0 | §8R: §f" + clanp.getRivalKills(), "  §7Mortes: §f"+ clanp.getDeaths(), clanp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clanp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clanp.getKDR()), "  " + clanp.getRank(), ""}));
+    inv.setItem(4, Criar.add(Material.PAPER, "§eInformações do Clan", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f" + clanp.getCivilianKills() + " §0| §8N: §f" + clanp.getNeutralKills() + "§0 | §8R: §f" + clanp.getRivalKills(), "  §7Mortes: §f"+ clanp.getDeaths(), clanp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clanp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clanp.getKDR()), "  " + clanp.getRank(), ""}));
 
     inv.setItem(6, Criar.add(Material.BED, "§6§lBase do clã", lore));
 
@@ -129,19 +129,17 @@ public class Menu implements Listener {
       int inicial = (pagina - 1) * disponiveis;
       int ultima = inicial + disponiveis;
 
-      List<ClanPlayer> cabecas = membros;
-
-      if (ultima > cabecas.size())
-        ultima = cabecas.size();
+      if (ultima > membros.size())
+        ultima = membros.size();
 
       int slot = 11;
       // inicial must not exceed the member count, or subList throws.
-      for (ClanPlayer heads : cabecas.subList(inicial, ultima)) {
+      for (ClanPlayer heads : membros.subList(inicial, ultima)) {
         OfflinePlayer membro = heads.toPlayer();
         // This branch looks up each member's stats again by name. The single-page branch reads
         // them straight from the list.
         ClanPlayer clp = ClanUtil.getClanPlayer(membro.getName());
-        inv.setItem(slot, Criar.getNamedSkull(membro.getName(), "§8» §e" + membro.getName() + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f"+ + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
+        inv.setItem(slot, Criar.getNamedSkull(membro.getName(), "§8» §e" + membro.getName() + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f" + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
 
         slot++;
         // Jumps from the end of one grid row to the start of the next.
@@ -160,7 +158,7 @@ public class Menu implements Listener {
           if (colocados < membros.size()) {
             OfflinePlayer membro = membros.get(colocados).toPlayer();
             ClanPlayer clp = clanp.getClan().getAllMembers().get(colocados);
-            inv.setItem(i, Criar.getNamedSkull(membro.getName(), "§8» §e" + membro.getName() + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f"+ + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
+            inv.setItem(i, Criar.getNamedSkull(membro.getName(), "§8» §e" + membro.getName() + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f" + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
             colocados++;
           } else
             inv.setItem(i, Criar.add(Material.getMaterial(351), "§6§lVazio", 8));
@@ -195,7 +193,7 @@ public class Menu implements Listener {
       // the player name passed to PlayerProfile.
       if (e.getCurrentItem().getItemMeta().getDisplayName().contains("§8» §e") && e.getCurrentItem().getItemMeta().getDisplayName().contains("§8 «")) {
 
-        String nome = e.getCurrentItem().getItemMeta().getDisplayName().replaceAll("§8» §e", "").replaceAll("§8 «", "").toString();
+        String nome = e.getCurrentItem().getItemMeta().getDisplayName().replaceAll("§8» §e", "").replaceAll("§8 «", "");
 
         p.closeInventory();
         PlayerProfile.open(p, nome);

@@ -56,7 +56,7 @@ public class PlayerProfile implements Listener {
     ClanPlayer clp = ClanUtil.getClanPlayer(name);
     // Slot 4 must hold this head, because the listener reads the target name back from it by
     // stripping these markers.
-    inv.setItem(4, Criar.getNamedSkull(name, "§8» §e" + name + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f"+ + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
+    inv.setItem(4, Criar.getNamedSkull(name, "§8» §e" + name + "§8 «", new String[]{"", " §eStatus:", "  §7Kills: §8C: §f" + clp.getCivilianKills() + " §0| §8N: §f" + clp.getNeutralKills() + "§0 | §8R: §f" + clp.getRivalKills(), "  §7Mortes: §f"+ clp.getDeaths(), clp.getKDR() >= 1 ?"  §7KDR: §a" + Util.convertDouble(clp.getKDR()) : "  §7KDR: §c" + Util.convertDouble(clp.getKDR()), ""}));
 
     inv.setItem(20, Criar.add(Material.getMaterial(351), "§a§lPromover", 10, new String[]{"§7Clique aqui para promove-lo."}));
     inv.setItem(24, Criar.add(Material.getMaterial(351), "§5§lKickar", 5, new String[]{"§7Clique aqui para kicka-lo."}));
@@ -81,7 +81,7 @@ public class PlayerProfile implements Listener {
         return;
 
       // The name is read on every click, including clicks on panes, before the action is known.
-      String nome = e.getInventory().getItem(4).getItemMeta().getDisplayName().replaceAll("§8» §e", "").replaceAll("§8 «", "").toString();
+      String nome = e.getInventory().getItem(4).getItemMeta().getDisplayName().replaceAll("§8» §e", "").replaceAll("§8 «", "");
 
       ClanPlayer clanp = ClanUtil.getClan(p);
 

@@ -28,9 +28,8 @@ public class Util {
 	 * Throws on an empty string, since substring(0, 1) needs one character.
 	 */
 	public static String maiusculo(String mensagem) {
-		String msg = mensagem;
-		String letra = msg.substring(0, 1).toUpperCase();
-		return letra + msg.substring(1);
+		String letra = mensagem.substring(0, 1).toUpperCase();
+		return letra + mensagem.substring(1);
 	}
 	
 	@SuppressWarnings("deprecation")
