@@ -74,13 +74,14 @@ public class Inventario implements Listener {
 		if (p.hasPermission("taclan.bau")) {
 			// The chest size comes from the stored clan size, a multiple of nine set through
 			// BauSize.
-			Inventory inv = abertos.containsKey(ClanUtil.getClanTag(p)) ? abertos.get(ClanUtil.getClanTag(p)) : Bukkit.createInventory(null, SQLUtil.getSize(ClanUtil.getClan(p).getClan()), "§8Baú do clã [" + ClanUtil.getClanTag(p) + "]");
+			Inventory aberto = abertos.get(ClanUtil.getClanTag(p));
+			Inventory inv = aberto != null ? aberto : Bukkit.createInventory(null, SQLUtil.getSize(ClanUtil.getClan(p).getClan()), "§8Baú do clã [" + ClanUtil.getClanTag(p) + "]");
 			PlayerOpenedClanChestEvent event = new PlayerOpenedClanChestEvent(p, inv);
 			Bukkit.getPluginManager().callEvent(event);
 			// Listeners can cancel the open. Contents are loaded only when it goes ahead.
 			if (!event.isCancelled()) {
 				// A chest already open keeps its live contents, so nothing is read for it.
-				ItemStack[] items = abertos.containsKey(ClanUtil.getClanTag(p)) || SQLUtil.getItems(ClanUtil.getClan(p).getClan()) == null ? null : SQLUtil.getItems(ClanUtil.getClan(p).getClan());
+				ItemStack[] items = aberto != null ? null : SQLUtil.getItems(ClanUtil.getClan(p).getClan());
 				// With nothing stored, the chest opens empty.
 				if (items != null) {
 					inv.setContents(items);
